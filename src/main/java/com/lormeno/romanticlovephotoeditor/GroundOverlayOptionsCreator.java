@@ -35,7 +35,7 @@ public class GroundOverlayOptionsCreator implements Parcelable.Creator<GroundOve
     @Override
     public GroundOverlayOptions createFromParcel(Parcel source) {
         // v is the parcel position where this object's block ends.
-        int v = ParcelReader.readSizeEnd(source);
+        int v = ParcelReader.readHeader(source);
         // Any field that is missing from the parcel keeps the default set here.
         int versionCode = 0;
         IBinder wrappedImage = null;
@@ -52,7 +52,7 @@ public class GroundOverlayOptionsCreator implements Parcelable.Creator<GroundOve
         // Reads fields until the block end. Unknown ids are skipped by their size, so data from
         // newer writers still parses.
         while (source.dataPosition() < v) {
-            int header = ParcelReader.readFieldHeader(source);
+            int header = ParcelReader.readTag(source);
             switch (ParcelReader.getFieldId(header)) {
                 case 1:
                     versionCode = ParcelReader.readInt(source, header);
@@ -100,7 +100,7 @@ public class GroundOverlayOptionsCreator implements Parcelable.Creator<GroundOve
         if (source.dataPosition() == v) {
             return new GroundOverlayOptions(versionCode, wrappedImage, location, width, height, bounds, bearing, zIndex, visible, transparency, anchorU, anchorV);
         }
-        throw new ParcelReader.ParcelReadException(new StringBuilder().append("Overread allowed size end=").append(v).toString(), source);
+        throw new ParcelReader.ReadException(new StringBuilder().append("Overread allowed size end=").append(v).toString(), source);
     }
 
     @Override

@@ -1,0 +1,23 @@
+// Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: an interstitial that
+// never loads, so isAdLoaded() stays false and nothing is ever shown.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+    }
+
+    public void loadAd() {
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
