@@ -186,8 +186,10 @@ public class AddTextActivity extends AppCompatActivity {
 
                 mPickedshadoColor = (int) parent.getItemAtPosition(position);
                 shadowColor = mPickedshadoColor;
-                // Picking a shadow color also drops any pattern shader from the preview. The
-                // shadow uses the current radius/dx/dy, which are all 0 until a preset is chosen.
+                // Picking a shadow color also drops any pattern shader from the preview, and
+                // iscolor makes done drop it too. The shadow uses the current radius/dx/dy, which
+                // are all 0 until a preset is chosen.
+                iscolor = true;
                 edittext.getPaint().setShader(null);
                 textView.getPaint().setShader(null);
                 edittext.setShadowLayer(radius, dx, dy, shadowColor);
@@ -614,8 +616,14 @@ public class AddTextActivity extends AppCompatActivity {
                     // The cache bitmap is copied through an ImageView into a new bitmap before
                     // line 564 turns the cache off. Turning it off discards the cache bitmap.
                     ImageView textImg = new ImageView(AddTextActivity.this);
-                    // All styling above must be applied before this line. The cache captures
-                    // txtEnteredText as it is drawn at this moment.
+                    // All styling above must be applied before this line. The view is laid out again
+                    // at its width, as tall as its new text up to the screen height, so the cache
+                    // captures the whole text.
+                    txtEnteredText.measure(
+                            View.MeasureSpec.makeMeasureSpec(txtEnteredText.getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST));
+                    txtEnteredText.layout(txtEnteredText.getLeft(), txtEnteredText.getTop(),
+                            txtEnteredText.getRight(), txtEnteredText.getTop() + txtEnteredText.getMeasuredHeight());
                     txtEnteredText.buildDrawingCache();
                     Bitmap bt = txtEnteredText.getDrawingCache();
                     textImg.setImageBitmap(bt);
@@ -718,7 +726,8 @@ public class AddTextActivity extends AppCompatActivity {
     public static Bitmap loadBitmapFromView(final View v) {
         Bitmap result;
         if (v.getMeasuredHeight() <= 0) {
-            v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             b = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             c = new Canvas(b);
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());

@@ -238,7 +238,7 @@ public class CropingView extends View {
     }
 
     public Bitmap getclip(Bitmap bitmap) {
-        // A 60 px margin leaves room for the 10 px offset and the blur spread when feathering.
+        // A 60 px margin leaves room for the blur spread when feathering.
         Bitmap bmp = Bitmap.createBitmap(bitmap.getWidth() + 60,
                 bitmap.getHeight() + 60, Bitmap.Config.ARGB_8888);
 
@@ -249,8 +249,8 @@ public class CropingView extends View {
         Path p = new Path();
         int i = 0;
         if (isFeater()) {
-            // Feathering adds a point at (10,10) to the outline and softens its edge; the 30 px
-            // then widens the final crop for the blurred fringe.
+            // Feathering starts the outline with a lone move to (10,10), which draws nothing, and
+            // softens its edge; the 30 px then widens the final crop for the blurred fringe.
             p.moveTo(10, 10);
             paint.setMaskFilter(new BlurMaskFilter(20, BlurMaskFilter.Blur.NORMAL));
             i = 30;
@@ -259,15 +259,16 @@ public class CropingView extends View {
         p.addPath(path);
         RectF rectf = new RectF();
         p.close();
-        p.computeBounds(rectf, true);
+        // The bounds are taken from the lasso alone, so the move to (10,10) does not stretch them.
+        path.computeBounds(rectf, true);
 
         canvas.drawPath(p, paint);
         // SRC_IN keeps bitmap pixels only where the path was painted, leaving the rest
         // transparent.
         paint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
-        // The bitmap is drawn 10 px in from the origin while the mask is not, so image and outline
-        // are offset by 10 px.
-        canvas.drawBitmap(bitmap, 10, 10, paint);
+        // The bitmap is drawn at the origin, like the mask, so the cut holds the pixels inside the
+        // lasso.
+        canvas.drawBitmap(bitmap, 0, 0, paint);
         int width1, height;
         width1 = (int) Math.abs(rectf.left - rectf.right);
         height = (int) Math.abs(rectf.top - rectf.bottom);
@@ -276,7 +277,8 @@ public class CropingView extends View {
         if (width1 > 0 && height > 5) {
             bmp = Bitmap.createBitmap(bmp, (int) rectf.left, (int) rectf.top, width1 + i, height + i);
         }
-        // Writes the result to disk as a side effect; getUrl then returns its path.
+        // Writes the result to disk as a side effect; getUrl then returns its path, or null if
+        // the write failed.
         ok(bmp);
         return bmp;
     }
@@ -293,14 +295,14 @@ public class CropingView extends View {
         File file = new File(myDir, fileName);
         if (file.exists())
             file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            // filePath is set before flush and close, so a failure there still leaves it pointing
-            // at a partial file.
-            filePath = file.getAbsolutePath();
-            out.flush();
-            out.close();
+        // filePath is only set once compress has written the whole image, so getUrl gives null
+        // after a failed write, never a partial or stale file.
+        filePath = null;
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                out.flush();
+                filePath = file.getAbsolutePath();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

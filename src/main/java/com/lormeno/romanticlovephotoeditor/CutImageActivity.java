@@ -208,9 +208,9 @@ public class CutImageActivity extends Activity {
 	}
 
 	/**
-	 * Scales the image to fit within maxWidth x maxHeight. A landscape box (ratioMax > 1) is
-	 * fitted by height, any other box by width. For example, a 2000x1000 image in a 1080x1920 box
-	 * gives 1080x540. A non-positive bound returns the image unscaled.
+	 * Scales the image to fit within maxWidth x maxHeight, keeping its aspect ratio. An image
+	 * narrower than the box is fitted by height, any other by width. For example, a 2000x1000
+	 * image in a 1080x1920 box gives 1080x540. A non-positive bound returns the image unscaled.
 	 */
 	private static Bitmap resize(Bitmap image, int maxWidth, int maxHeight) {
 		if (maxHeight > 0 && maxWidth > 0) {
@@ -221,7 +221,7 @@ public class CutImageActivity extends Activity {
 
 			int finalWidth = maxWidth;
 			int finalHeight = maxHeight;
-			if (ratioMax > 1) {
+			if (ratioMax > ratioBitmap) {
 				finalWidth = (int) ((float) maxHeight * ratioBitmap);
 			} else {
 				finalHeight = (int) ((float) maxWidth / ratioBitmap);
@@ -268,8 +268,12 @@ public class CutImageActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (fg_bitmap == null) {
+			Toast.makeText(getApplicationContext(), "Could not load the picture",
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 
-		// If loading failed above, fg_bitmap is still null at this point and resize throws.
 		fg_bitmap = resize(fg_bitmap, widthOfscreen, heightOfScreen);
 
 		resultingImage = Bitmap.createBitmap(widthOfscreen, heightOfScreen,
@@ -280,7 +284,11 @@ public class CutImageActivity extends Activity {
 		Path path = new Path();
 
 		for (int i = 0; i < SomeView.points.size(); i++) {
-			path.lineTo(SomeView.points.get(i).x, SomeView.points.get(i).y);
+			if (i == 0) {
+				path.moveTo(SomeView.points.get(i).x, SomeView.points.get(i).y);
+			} else {
+				path.lineTo(SomeView.points.get(i).x, SomeView.points.get(i).y);
+			}
 		}
 
 		// The path has to be drawn before the bitmap. The Xfermode then keeps or drops the
@@ -292,13 +300,19 @@ public class CutImageActivity extends Activity {
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
 		}
 		canvas.drawBitmap(fg_bitmap, 0, 0, paint);
-		// Trims the image to its non-transparent area. This returns null if nothing stays visible,
-		// and the compress call below would then throw.
+		// Trims the image to its non-transparent area. This returns null if nothing stays visible.
 		resultingImage = CropBitmapTransparency(resultingImage);
+		if (resultingImage == null) {
+			Toast.makeText(getApplicationContext(),
+					"Please select area to crop", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		resultingImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		stream.toByteArray();
+		// MainActivity shows the cut from Constant.bitmap.
+		Constant.bitmap = resultingImage;
 		Intent intent = new Intent(CutImageActivity.this, MainActivity.class);
 
 		startActivity(intent);
@@ -473,14 +487,19 @@ public class CutImageActivity extends Activity {
 			} else {
                 cropingView.setFeater(true);
                 image_bitmap = cropingView.cropBitmap();
+                if (cropingView.getUrl() == null) {
+                    Toast.makeText(getApplicationContext(),
+                            "Could not save the cut", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 startActivity(new Intent(getApplicationContext(),
                         MainActivity.class));
 				showFBInterestial();
-                // Reloads the saved cut from cropingView.getUrl() and squares it to half the
-                // screen width. For example, 1080 gives 540x540, whatever the cut's aspect ratio
-                // is.
+                // Reloads the saved cut from cropingView.getUrl() and fits it in a square of half
+                // the screen width, keeping its aspect ratio. For example, 1080 and a 200x100 cut
+                // give 540x270.
                 Constant.bitmap = BitmapFactory.decodeFile(cropingView.getUrl());
-                Constant.bitmap = Bitmap.createScaledBitmap(Constant.bitmap,	screenWidth / 2, screenWidth / 2, true);
+                Constant.bitmap = resize(Constant.bitmap, screenWidth / 2, screenWidth / 2);
                 finish();
             }
 
@@ -496,21 +515,21 @@ public class CutImageActivity extends Activity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // Same flow as the cut button, but with feathering on. The activity only moves on if
-            // cropBitmap returned a result.
+            // the cut was saved.
             activity.cropingView.setFeater(true);
             activity.image_bitmap = activity.cropingView.cropBitmap();
-            if (activity.image_bitmap != null) {
+            if (activity.cropingView.getUrl() != null) {
                 activity.startActivity(new Intent(
                         activity.getApplicationContext(),
                         MainActivity.class));
                 Constant.bitmap = BitmapFactory
                         .decodeFile(activity.cropingView.getUrl());
-                Constant.bitmap = Bitmap.createScaledBitmap(
+                Constant.bitmap = resize(
                         Constant.bitmap, screenWidth / 2,
-                        screenWidth / 2, true);
+                        screenWidth / 2);
                 activity.finish();
             }
-            // The dialog is dismissed on every path, including when cropBitmap returned null.
+            // The dialog is dismissed on every path, including when the cut was not saved.
             activity.featherDialog.dismiss();
         }
     }
@@ -526,15 +545,15 @@ public class CutImageActivity extends Activity {
             // Same as the Yes branch except that feathering is turned off.
             activity.cropingView.setFeater(false);
             activity.image_bitmap = activity.cropingView.cropBitmap();
-            if (activity.image_bitmap != null) {
+            if (activity.cropingView.getUrl() != null) {
                 activity.startActivity(new Intent(
                         activity.getApplicationContext(),
                         MainActivity.class));
                 Constant.bitmap = BitmapFactory
                         .decodeFile(activity.cropingView.getUrl());
-                Constant.bitmap = Bitmap.createScaledBitmap(
+                Constant.bitmap = resize(
                         Constant.bitmap, screenWidth / 2,
-                        screenWidth / 2, true);
+                        screenWidth / 2);
                 activity.finish();
             }
             activity.featherDialog.dismiss();

@@ -2,13 +2,15 @@ package com.lormeno.romanticlovephotoeditor;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
+
+import java.io.File;
 
 /**
  * Shows the saved image and shares it, either to a chosen app or through a chooser.
@@ -73,9 +75,13 @@ public class ShareingActivity extends AppCompatActivity implements View.OnClickL
         // cases.
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("image/*");
-        // The extra is built from the raw path string. When the path is null, the parsed value is
-        // null too.
-        shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(this.image_path));
+        // The saved file goes out as a content uri that the chosen app may read. Without a path
+        // there is nothing to attach.
+        if (this.image_path != null) {
+            shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this,
+                    getPackageName() + ".fileprovider", new File(this.image_path)));
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
         switch (v.getId()) {
             case R.id.iv_facebook:
                 try {

@@ -86,6 +86,12 @@ public class AddTextActivityTest {
         pick(activity, R.id.gvfontlist, 8);
         activity.findViewById(R.id.iv_color).performClick();
         pick(activity, R.id.gvcolorlist, 3);
+        activity.findViewById(R.id.iv_shadow).performClick();
+        activity.findViewById(R.id.Shadowtwo).performClick();
+        ((SeekBar) activity.findViewById(R.id.SeekX)).setProgress(4);
+        ((SeekBar) activity.findViewById(R.id.SeekY)).setProgress(6);
+        ((SeekBar) activity.findViewById(R.id.SeekBlur)).setProgress(5);
+        pick(activity, R.id.gvcolorshadow, 10);
         activity.findViewById(R.id.iv_Style).performClick();
         showPatterns(activity, R.id.fr4, R.id.rv4);
         pick(activity, R.id.rv4, 1);
@@ -93,12 +99,6 @@ public class AddTextActivityTest {
         pick(activity, R.id.rv5, 0);
         showPatterns(activity, R.id.fr6, R.id.rv6);
         pick(activity, R.id.rv6, 2);
-        activity.findViewById(R.id.iv_shadow).performClick();
-        activity.findViewById(R.id.Shadowtwo).performClick();
-        ((SeekBar) activity.findViewById(R.id.SeekX)).setProgress(4);
-        ((SeekBar) activity.findViewById(R.id.SeekY)).setProgress(6);
-        ((SeekBar) activity.findViewById(R.id.SeekBlur)).setProgress(5);
-        pick(activity, R.id.gvcolorshadow, 10);
         activity.findViewById(R.id.iv_format).performClick();
         ((SeekBar) activity.findViewById(R.id.Seeksize)).setProgress(40);
 
@@ -144,6 +144,27 @@ public class AddTextActivityTest {
         Bitmap text = AddTextActivity.textBitmap;
         assertFalse(holds(text, (Integer) AddTextActivity.HSVColors().get(6)));
         assertTrue(holds(text, BitmapFactory.decodeResource(activity.getResources(), R.drawable.sy1).getPixel(0, 0)));
+
+        activity = open();
+        type(activity, "Hi");
+        activity.findViewById(R.id.iv_Style).performClick();
+        showPatterns(activity, R.id.fr4, R.id.rv4);
+        pick(activity, R.id.rv4, 0);
+        pick(activity, R.id.gvcolorshadow, 6);
+        activity.findViewById(R.id.iv_done).performClick();
+        text = AddTextActivity.textBitmap;
+        assertFalse("a shadow colour drops the pattern", holds(text, BitmapFactory.decodeResource(activity.getResources(), R.drawable.sy1).getPixel(0, 0)));
+        assertTrue(holds(text, Color.WHITE));
+    }
+
+    @Test
+    public void textTallerThanItsViewIsWhole() {
+        AddTextActivity activity = open();
+        type(activity, "I\nlove\nyou\nmore\nevery\nday");
+        ((SeekBar) activity.findViewById(R.id.Seeksize)).setProgress(40);
+        int height = activity.findViewById(R.id.txtEnteredText).getHeight();
+        activity.findViewById(R.id.iv_done).performClick();
+        assertTrue(AddTextActivity.textBitmap.getHeight() > height);
     }
 
     @Test

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Job 2: the lasso cut, from a photo picked on the start screen.
@@ -73,6 +83,61 @@ public class CutImageActivityTest {
     }
 
     @Test
+    public void cutKeepsItsShape() throws Exception {
+        CutImageActivity activity = open();
+        lasso(cropingView(activity), 50, 50, 250, 50, 250, 150, 50, 150);
+        activity.findViewById(R.id.cut).performClick();
+        int half = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels / 2;
+        assertEquals(half, Constant.bitmap.getWidth());
+        assertEquals("the 230x130 feathered cut keeps its ratio", half * 130 / 230, Constant.bitmap.getHeight());
+    }
+
+    @Test
+    public void failedSaveStaysOnTheCut() throws Exception {
+        CutImageActivity activity = open();
+        File folder = new File(Environment.getExternalStorageDirectory(), ".alexreed");
+        assertTrue("a file in the way of the folder", folder.createNewFile());
+        assertNull(cut(activity));
+        assertNull(cropingView(activity).getUrl());
+        assertEquals("Could not save the cut", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Decodes the picture behind the uri, as the platform does. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class PictureFromUri {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = PictureFromUri.class)
+    public void setCropImgMasksThePicture() throws Exception {
+        CutImageActivity activity = open();
+        SomeView.points.clear();
+        activity.setCropImg(true, 0, 0, "file:///missing.png");
+        assertEquals("Could not load the picture", ShadowToast.getTextOfLatestToast());
+        String photo = StartActivityTest.photo(40, 30).toString();
+        activity.setCropImg(true, 0, 0, photo);
+        assertEquals("no points leave nothing", "Please select area to crop", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        SomeView.points.add(new Point(50, 50));
+        SomeView.points.add(new Point(150, 50));
+        SomeView.points.add(new Point(150, 150));
+        SomeView.points.add(new Point(50, 150));
+        activity.setCropImg(true, 0, 0, photo);
+        SomeView.points.clear();
+        assertEquals("no edge from the origin", 100, Constant.bitmap.getWidth());
+        assertEquals(0xFF2040C0, Constant.bitmap.getPixel(5, 5));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void controlsWithoutACut() throws Exception {
         CutImageActivity activity = open();
         CropingView view = cropingView(activity);
@@ -98,6 +163,11 @@ public class CutImageActivityTest {
         CropingView view = new CropingView(RuntimeEnvironment.getApplication());
         Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF00FF00);
+        for (int y = 0; y < 100; y++) {
+            for (int x = 0; x < 20; x++) {
+                photo.setPixel(x, y, 0xFFFF0000);
+            }
+        }
         view.setBitmap(photo);
 
         touch(view, MotionEvent.ACTION_DOWN, 150, 50);
@@ -107,10 +177,10 @@ public class CutImageActivityTest {
         lasso(view, 20, 20, 60, 20, 20, 60);
         Bitmap plain = view.cropBitmap();
         assertEquals(40, plain.getWidth());
-        assertEquals(0xFF, plain.getPixel(5, 5) >>> 24);
+        assertEquals("the pixel under the lasso", 0xFF00FF00, plain.getPixel(5, 5));
         assertEquals("outside the lasso is cleared", 0, plain.getPixel(35, 35) >>> 24);
 
         view.setFeater(true);
-        assertTrue("feather widens the crop", view.cropBitmap().getWidth() > plain.getWidth());
+        assertEquals("feather widens the crop by its fringe", plain.getWidth() + 30, view.cropBitmap().getWidth());
     }
 }

@@ -2,12 +2,15 @@ package com.lormeno.romanticlovephotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -40,14 +43,16 @@ public class ShareingActivityTest {
         ShareingActivity activity = open();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertNotNull(((ImageView) activity.findViewById(R.id.iv_Show_Image)).getDrawable());
-        String path = activity.getIntent().getStringExtra("IMAGE_PATH");
 
         activity.findViewById(R.id.iv_whatsapp).performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals("image/*", sent.getType());
-        assertEquals(path, sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertNotNull("the saved picture", BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(stream)));
 
         activity.findViewById(R.id.iv_facebook).performClick();
         assertEquals("Facebook doesn't installed", ShadowToast.getTextOfLatestToast());
@@ -57,6 +62,14 @@ public class ShareingActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         activity.findViewById(R.id.iv_Share_More).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withoutAPictureSharesNothing() {
+        ShareingActivity activity = Robolectric.buildActivity(ShareingActivity.class).setup().get();
+        activity.findViewById(R.id.iv_Share_More).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
