@@ -123,18 +123,23 @@ public class AddTextActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void lastOfColourAndPatternWins() throws Exception {
+    /** Types "Hi", picks the first pattern, then position 6 of the given colour grid, and taps done. */
+    static Bitmap patternThen(int grid) throws InterruptedException {
         AddTextActivity activity = open();
         type(activity, "Hi");
         activity.findViewById(R.id.iv_Style).performClick();
         showPatterns(activity, R.id.fr4, R.id.rv4);
         pick(activity, R.id.rv4, 0);
-        pick(activity, R.id.gvcolorlist, 6);
+        pick(activity, grid, 6);
         activity.findViewById(R.id.iv_done).performClick();
-        assertTrue(holds(AddTextActivity.textBitmap, (Integer) AddTextActivity.HSVColors().get(6)));
+        return AddTextActivity.textBitmap;
+    }
 
-        activity = open();
+    @Test
+    public void lastOfColourAndPatternWins() throws Exception {
+        assertTrue(holds(patternThen(R.id.gvcolorlist), (Integer) AddTextActivity.HSVColors().get(6)));
+
+        AddTextActivity activity = open();
         type(activity, "Hi");
         pick(activity, R.id.gvcolorlist, 6);
         activity.findViewById(R.id.iv_Style).performClick();
@@ -142,18 +147,12 @@ public class AddTextActivityTest {
         pick(activity, R.id.rv4, 0);
         activity.findViewById(R.id.iv_done).performClick();
         Bitmap text = AddTextActivity.textBitmap;
+        int pattern = BitmapFactory.decodeResource(activity.getResources(), R.drawable.sy1).getPixel(0, 0);
         assertFalse(holds(text, (Integer) AddTextActivity.HSVColors().get(6)));
-        assertTrue(holds(text, BitmapFactory.decodeResource(activity.getResources(), R.drawable.sy1).getPixel(0, 0)));
+        assertTrue(holds(text, pattern));
 
-        activity = open();
-        type(activity, "Hi");
-        activity.findViewById(R.id.iv_Style).performClick();
-        showPatterns(activity, R.id.fr4, R.id.rv4);
-        pick(activity, R.id.rv4, 0);
-        pick(activity, R.id.gvcolorshadow, 6);
-        activity.findViewById(R.id.iv_done).performClick();
-        text = AddTextActivity.textBitmap;
-        assertFalse("a shadow colour drops the pattern", holds(text, BitmapFactory.decodeResource(activity.getResources(), R.drawable.sy1).getPixel(0, 0)));
+        text = patternThen(R.id.gvcolorshadow);
+        assertFalse("a shadow colour drops the pattern", holds(text, pattern));
         assertTrue(holds(text, Color.WHITE));
     }
 
