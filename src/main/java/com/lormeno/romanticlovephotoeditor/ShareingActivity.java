@@ -46,10 +46,10 @@ public class ShareingActivity extends AppCompatActivity implements View.OnClickL
         this.ivHomeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent openMainActivity = new Intent(ShareingActivity.this, StartActivity.class);
-                // The same flag value is used in onBackPressed when returning to MainActivity.
-                openMainActivity.setFlags(268468224);
-                ShareingActivity.this.startActivity(openMainActivity);
+                Intent homeIntent = new Intent(ShareingActivity.this, StartActivity.class);
+                // The same flags are used in onBackPressed when returning to MainActivity.
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                ShareingActivity.this.startActivity(homeIntent);
                 // Finishing here removes this screen from the back stack after the home screen has
                 // been started.
                 ShareingActivity.this.finish();
@@ -65,7 +65,7 @@ public class ShareingActivity extends AppCompatActivity implements View.OnClickL
     public void onBackPressed() {
         super.onBackPressed();
         Intent mainIntent = new Intent(this, MainActivity.class);
-        mainIntent.setFlags(268468224);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mainIntent);
     }
 
@@ -73,12 +73,12 @@ public class ShareingActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         // One send intent is built for every button. Only the target package differs between
         // cases.
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         // The saved file goes out as a content uri that the chosen app may read. Without a path
         // there is nothing to attach.
         if (this.image_path != null) {
-            shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this,
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
                     getPackageName() + ".fileprovider", new File(this.image_path)));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -100,7 +100,7 @@ public class ShareingActivity extends AppCompatActivity implements View.OnClickL
                     shareIntent.setPackage("com.instagram.android");
                     startActivity(shareIntent);
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -114,7 +114,7 @@ public class ShareingActivity extends AppCompatActivity implements View.OnClickL
                     shareIntent.setPackage("com.whatsapp");
                     startActivity(shareIntent);
                     return;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
