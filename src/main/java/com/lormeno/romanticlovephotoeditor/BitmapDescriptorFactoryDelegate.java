@@ -252,18 +252,16 @@ public interface BitmapDescriptorFactoryDelegate extends IInterface {
 		@Override
 		public boolean onTransact(int code, Parcel data, Parcel reply,
 				int flags) throws RemoteException {
-			// Despite its name, this holds the handled result: true for every known code,
-			// otherwise whatever Binder.onTransact returns.
-			boolean error;
-			error = true;
+			// True for every known code, otherwise whatever Binder.onTransact returns.
+			boolean handled = true;
 			switch (code) {
 			default:
-				error = super.onTransact(code, data, reply, flags);
+				handled = super.onTransact(code, data, reply, flags);
 				break;
 
 			// The interface-descriptor query code; it is answered with the descriptor string and
 			// no token check.
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 				reply.writeString("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
 				break;
 			case 1:
@@ -271,31 +269,28 @@ public interface BitmapDescriptorFactoryDelegate extends IInterface {
 				// read.
 				data.enforceInterface("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
 
-				RemoteObjectWrapper imageReturned;
-				imageReturned = fromResource(data.readInt());
+				RemoteObjectWrapper resourceReturned = fromResource(data.readInt());
 
 				reply.writeNoException();
 				// A null result is written as a null binder, so the Proxy's asInterface yields
 				// null rather than failing.
-				reply.writeStrongBinder(imageReturned != null ? imageReturned
+				reply.writeStrongBinder(resourceReturned != null ? resourceReturned
 						.asBinder() : null);
 				break;
 
 			case 2:
 				data.enforceInterface("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
 
-				RemoteObjectWrapper result;
-				result = fromAsset(data.readString());
+				RemoteObjectWrapper assetReturned = fromAsset(data.readString());
 				reply.writeNoException();
-				reply.writeStrongBinder(result != null ? result.asBinder()
+				reply.writeStrongBinder(assetReturned != null ? assetReturned.asBinder()
 						: null);
 				break;
 
 			case 3:
 				data.enforceInterface("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
 
-				RemoteObjectWrapper fileReturned;
-				fileReturned = fromFile(data.readString());
+				RemoteObjectWrapper fileReturned = fromFile(data.readString());
 				reply.writeNoException();
 				reply.writeStrongBinder(fileReturned != null ? fileReturned
 						.asBinder() : null);
@@ -304,8 +299,7 @@ public interface BitmapDescriptorFactoryDelegate extends IInterface {
 			case 4:
 				data.enforceInterface("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
 
-				RemoteObjectWrapper markerReturned;
-				markerReturned = defaultMarker();
+				RemoteObjectWrapper markerReturned = defaultMarker();
 				reply.writeNoException();
 				reply.writeStrongBinder(markerReturned != null ? markerReturned
 						.asBinder() : null);
@@ -314,8 +308,7 @@ public interface BitmapDescriptorFactoryDelegate extends IInterface {
 			case 5:
 				data.enforceInterface("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
 
-				RemoteObjectWrapper defMarkerWithHue;
-				defMarkerWithHue = defaultMarkerWithHue(data.readFloat());
+				RemoteObjectWrapper defMarkerWithHue = defaultMarkerWithHue(data.readFloat());
 				reply.writeNoException();
 				reply.writeStrongBinder(defMarkerWithHue != null ? defMarkerWithHue
 						.asBinder() : null);
@@ -324,12 +317,10 @@ public interface BitmapDescriptorFactoryDelegate extends IInterface {
 			case 6:
 				data.enforceInterface("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
 
-				Bitmap image;
 				// Mirrors the flag fromBitmap writes: 0 means the caller passed null.
-				image = data.readInt() != 0 ? (Bitmap) Bitmap.CREATOR
+				Bitmap image = data.readInt() != 0 ? Bitmap.CREATOR
 						.createFromParcel(data) : null;
-				RemoteObjectWrapper descriptor;
-				descriptor = fromBitmap(image);
+				RemoteObjectWrapper descriptor = fromBitmap(image);
 				reply.writeNoException();
 				reply.writeStrongBinder(descriptor != null ? descriptor
 						.asBinder() : null);
@@ -338,16 +329,15 @@ public interface BitmapDescriptorFactoryDelegate extends IInterface {
 			case 7:
 				data.enforceInterface("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
 
-				RemoteObjectWrapper fileReturned2;
-				fileReturned2 = fromPath(data.readString());
+				RemoteObjectWrapper pathReturned = fromPath(data.readString());
 				reply.writeNoException();
-				reply.writeStrongBinder(fileReturned2 != null ? fileReturned2
+				reply.writeStrongBinder(pathReturned != null ? pathReturned
 						.asBinder() : null);
 				break;
 
 			}
 
-			return error;
+			return handled;
 		}
 	}
 
