@@ -16,7 +16,7 @@ public class GroundOverlayOptionsCreator implements Parcelable.Creator<GroundOve
      * closed last so the total size can be written back.
      */
     static void writeGroundOverlayOptions(GroundOverlayOptions target, Parcel dest, int flags) {
-        int v = ParcelWriter.beginObjectHeader(dest);
+        int headerPosition = ParcelWriter.beginObjectHeader(dest);
         ParcelWriter.writeInt(dest, 1, target.getVersionCode());
         ParcelWriter.writeIBinder(dest, 2, target.getWrappedImage(), false);
         ParcelWriter.writeParcelable(dest, 3, target.getLocation(), flags, false);
@@ -29,13 +29,13 @@ public class GroundOverlayOptionsCreator implements Parcelable.Creator<GroundOve
         ParcelWriter.writeFloat(dest, 10, target.getTransparency());
         ParcelWriter.writeFloat(dest, 11, target.getAnchorU());
         ParcelWriter.writeFloat(dest, 12, target.getAnchorV());
-        ParcelWriter.finishObjectHeader(dest, v);
+        ParcelWriter.finishObjectHeader(dest, headerPosition);
     }
 
     @Override
     public GroundOverlayOptions createFromParcel(Parcel source) {
-        // v is the parcel position where this object's block ends.
-        int v = ParcelReader.readHeader(source);
+        // end is the parcel position where this object's block ends.
+        int end = ParcelReader.readHeader(source);
         // Any field that is missing from the parcel keeps the default set here.
         int versionCode = 0;
         IBinder wrappedImage = null;
@@ -51,56 +51,56 @@ public class GroundOverlayOptionsCreator implements Parcelable.Creator<GroundOve
         float anchorV = 0.0f;
         // Reads fields until the block end. Unknown ids are skipped by their size, so data from
         // newer writers still parses.
-        while (source.dataPosition() < v) {
-            int header = ParcelReader.readTag(source);
-            switch (ParcelReader.getFieldId(header)) {
+        while (source.dataPosition() < end) {
+            int tag = ParcelReader.readTag(source);
+            switch (ParcelReader.getFieldId(tag)) {
                 case 1:
-                    versionCode = ParcelReader.readInt(source, header);
+                    versionCode = ParcelReader.readInt(source, tag);
                     break;
                 case 2:
-                    wrappedImage = ParcelReader.readIBinder(source, header);
+                    wrappedImage = ParcelReader.readIBinder(source, tag);
                     break;
                 case 3:
-                    location = ParcelReader.readParcelable(source, header, LatLng.CREATOR);
+                    location = ParcelReader.readParcelable(source, tag, LatLng.CREATOR);
                     break;
                 case 4:
-                    width = ParcelReader.readFloat(source, header);
+                    width = ParcelReader.readFloat(source, tag);
                     break;
                 case 5:
-                    height = ParcelReader.readFloat(source, header);
+                    height = ParcelReader.readFloat(source, tag);
                     break;
                 case 6:
-                    bounds = ParcelReader.readParcelable(source, header, LatLngBounds.CREATOR);
+                    bounds = ParcelReader.readParcelable(source, tag, LatLngBounds.CREATOR);
                     break;
                 case 7:
-                    bearing = ParcelReader.readFloat(source, header);
+                    bearing = ParcelReader.readFloat(source, tag);
                     break;
                 case 8:
-                    zIndex = ParcelReader.readFloat(source, header);
+                    zIndex = ParcelReader.readFloat(source, tag);
                     break;
                 case 9:
-                    visible = ParcelReader.readBoolean(source, header);
+                    visible = ParcelReader.readBoolean(source, tag);
                     break;
                 case 10:
-                    transparency = ParcelReader.readFloat(source, header);
+                    transparency = ParcelReader.readFloat(source, tag);
                     break;
                 case 11:
-                    anchorU = ParcelReader.readFloat(source, header);
+                    anchorU = ParcelReader.readFloat(source, tag);
                     break;
                 case 12:
-                    anchorV = ParcelReader.readFloat(source, header);
+                    anchorV = ParcelReader.readFloat(source, tag);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(source, header);
+                    ParcelReader.skipUnknownField(source, tag);
                     break;
             }
         }
         // Reading past the block end means the field sizes were corrupt, so the object is rejected
         // instead of being returned.
-        if (source.dataPosition() == v) {
+        if (source.dataPosition() == end) {
             return new GroundOverlayOptions(versionCode, wrappedImage, location, width, height, bounds, bearing, zIndex, visible, transparency, anchorU, anchorV);
         }
-        throw new ParcelReader.ReadException(new StringBuilder().append("Overread allowed size end=").append(v).toString(), source);
+        throw new ParcelReader.ReadException("Overread allowed size end=" + end, source);
     }
 
     @Override
