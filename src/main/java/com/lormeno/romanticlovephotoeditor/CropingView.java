@@ -54,24 +54,24 @@ public class CropingView extends View {
         initPaints();
     }
 
-    public boolean isFeater() {
+    public boolean isFeather() {
         return feather;
     }
 
-    public void setFeater(boolean feater) {
-        this.feather = feater;
+    public void setFeather(boolean feather) {
+        this.feather = feather;
     }
 
     public String getUrl() {
         return filePath;
     }
 
-    public Path getP() {
+    public Path getPath() {
         return path;
     }
 
-    public void setP(Path p) {
-        path = p;
+    public void setPath(Path path) {
+        this.path = path;
     }
 
     private void initPaints() {
@@ -120,11 +120,7 @@ public class CropingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (this.bitmap != null) {
-            // Computed but unused; the bitmap is always drawn at the origin, which the touch
-            // bounds checks rely on.
-            float left = (float) ((canvas.getWidth() - this.bitmap.getWidth()) / 2);
-            float top = (float) ((canvas.getHeight() - this.bitmap.getHeight()) / 2);
-
+            // The bitmap is always drawn at the origin, which the touch bounds checks rely on.
             canvas.drawBitmap(this.bitmap, 0, 0, null);
             canvas.drawPath(path, dashedPaint);
 
@@ -156,8 +152,6 @@ public class CropingView extends View {
     public Bitmap ChangeShader() {
         Bitmap imgs = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
         Canvas cas = new Canvas(imgs);
-        float left = (float) ((cas.getWidth() - this.bitmap.getWidth()) / 2);
-        float top = (float) ((cas.getHeight() - this.bitmap.getHeight()) / 2);
         cas.drawBitmap(this.bitmap, 0, 0, null);
         cas.drawPath(path, dashedPaint);
 
@@ -189,7 +183,7 @@ public class CropingView extends View {
             case MotionEvent.ACTION_DOWN:
                 // Accepts only touches strictly inside the bitmap; a new touch on a non-empty path
                 // joins it with a straight line instead of starting a new stroke.
-                if (touchX < (float) bitmap.getWidth() && touchY < (float) bitmap.getHeight()
+                if (touchX < bitmap.getWidth() && touchY < bitmap.getHeight()
                         && touchX > 0 && touchY > 0) {
                     drawing = true;
                     if (!path.isEmpty()) {
@@ -207,7 +201,7 @@ public class CropingView extends View {
             case MotionEvent.ACTION_MOVE:
                 // Leaving the bitmap stops the magnifier but keeps the path; drawing resumes with
                 // a straight line from the last point when the finger comes back.
-                if (touchX >= (float) bitmap.getWidth() || touchY >= (float) bitmap.getHeight()
+                if (touchX >= bitmap.getWidth() || touchY >= bitmap.getHeight()
                         || touchX <= 0 || touchY <= 0) {
                     drawing = false;
                 } else {
@@ -227,9 +221,7 @@ public class CropingView extends View {
     public Bitmap cropBitmap() {
         // Closing joins the last point to the first so the lasso encloses an area.
         path.close();
-        Bitmap bitmap = getclip(this.bitmap);
-
-        return bitmap;
+        return getclip(this.bitmap);
     }
 
     public void resetBitmap() {
@@ -248,7 +240,7 @@ public class CropingView extends View {
         paint.setColor(Color.RED);
         Path p = new Path();
         int i = 0;
-        if (isFeater()) {
+        if (isFeather()) {
             // Feathering starts the outline with a lone move to (10,10), which draws nothing, and
             // softens its edge; the 30 px then widens the final crop for the blurred fringe.
             p.moveTo(10, 10);
@@ -269,23 +261,21 @@ public class CropingView extends View {
         // The bitmap is drawn at the origin, like the mask, so the cut holds the pixels inside the
         // lasso.
         canvas.drawBitmap(bitmap, 0, 0, paint);
-        int width1, height;
-        width1 = (int) Math.abs(rectf.left - rectf.right);
-        height = (int) Math.abs(rectf.top - rectf.bottom);
+        int width = (int) Math.abs(rectf.left - rectf.right);
+        int height = (int) Math.abs(rectf.top - rectf.bottom);
         // A degenerate path (zero width or height of 5 px or less) skips trimming and returns the
         // whole padded canvas.
-        if (width1 > 0 && height > 5) {
-            bmp = Bitmap.createBitmap(bmp, (int) rectf.left, (int) rectf.top, width1 + i, height + i);
+        if (width > 0 && height > 5) {
+            bmp = Bitmap.createBitmap(bmp, (int) rectf.left, (int) rectf.top, width + i, height + i);
         }
         // Writes the result to disk as a side effect; getUrl then returns its path, or null if
         // the write failed.
-        ok(bmp);
+        saveBitmap(bmp);
         return bmp;
     }
 
     @SuppressLint("SimpleDateFormat")
-    public void ok(Bitmap bitmap1) {
-        Bitmap bitmap = bitmap1;
+    public void saveBitmap(Bitmap bitmap) {
         File myDir = new File(Environment.getExternalStorageDirectory().toString() + "/." + "alexreed");
         myDir.mkdirs();
 

@@ -481,11 +481,11 @@ public class CutImageActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			// Nothing is cut until the user has marked at least one point.
-			if (cropingView.getP().isEmpty()) {
+			if (cropingView.getPath().isEmpty()) {
 				Toast.makeText(getApplicationContext(),
 						"Please select area to crop", Toast.LENGTH_LONG).show();
 			} else {
-                cropingView.setFeater(true);
+                cropingView.setFeather(true);
                 image_bitmap = cropingView.cropBitmap();
                 if (cropingView.getUrl() == null) {
                     Toast.makeText(getApplicationContext(),
@@ -516,7 +516,7 @@ public class CutImageActivity extends Activity {
         public void onClick(DialogInterface dialog, int which) {
             // Same flow as the cut button, but with feathering on. The activity only moves on if
             // the cut was saved.
-            activity.cropingView.setFeater(true);
+            activity.cropingView.setFeather(true);
             activity.image_bitmap = activity.cropingView.cropBitmap();
             if (activity.cropingView.getUrl() != null) {
                 activity.startActivity(new Intent(
@@ -543,7 +543,7 @@ public class CutImageActivity extends Activity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // Same as the Yes branch except that feathering is turned off.
-            activity.cropingView.setFeater(false);
+            activity.cropingView.setFeather(false);
             activity.image_bitmap = activity.cropingView.cropBitmap();
             if (activity.cropingView.getUrl() != null) {
                 activity.startActivity(new Intent(

@@ -146,7 +146,7 @@ public class CutImageActivityTest {
 
         lasso(view, 50, 50, 150, 50, 150, 150);
         activity.findViewById(R.id.reset).performClick();
-        assertTrue(view.getP().isEmpty());
+        assertTrue(view.getPath().isEmpty());
 
         View closeZoomPan = activity.findViewById(R.id.close_zoom_pan);
         closeZoomPan.performClick();
@@ -172,7 +172,7 @@ public class CutImageActivityTest {
 
         touch(view, MotionEvent.ACTION_DOWN, 150, 50);
         touch(view, MotionEvent.ACTION_MOVE, 50, 0);
-        assertTrue("a touch outside the bitmap adds no point", view.getP().isEmpty());
+        assertTrue("a touch outside the bitmap adds no point", view.getPath().isEmpty());
 
         lasso(view, 20, 20, 60, 20, 20, 60);
         Bitmap plain = view.cropBitmap();
@@ -180,7 +180,7 @@ public class CutImageActivityTest {
         assertEquals("the pixel under the lasso", 0xFF00FF00, plain.getPixel(5, 5));
         assertEquals("outside the lasso is cleared", 0, plain.getPixel(35, 35) >>> 24);
 
-        view.setFeater(true);
+        view.setFeather(true);
         assertEquals("feather widens the crop by its fringe", plain.getWidth() + 30, view.cropBitmap().getWidth());
     }
 }
