@@ -79,7 +79,7 @@ public class CutImageActivity extends Activity {
 	 * Creates a new interstitial and starts loading it. All listener callbacks are empty, so a
 	 * load failure is silently ignored.
 	 */
-	private void LoadFBInterestial() {
+	private void loadFBInterstitial() {
 		interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_fb));
 		interstitialAd.setAdListener(new InterstitialAdListener() {
 			@Override
@@ -119,10 +119,10 @@ public class CutImageActivity extends Activity {
 	 * Shows the ad only once it has finished loading. It then starts loading a fresh one, because
 	 * a shown interstitial cannot be shown again.
 	 */
-	private void showFBInterestial() {
+	private void showFBInterstitial() {
 		if (interstitialAd != null && interstitialAd.isAdLoaded()) {
 			interstitialAd.show();
-			LoadFBInterestial();
+			loadFBInterstitial();
 		}
 	}
     @Override
@@ -131,7 +131,7 @@ public class CutImageActivity extends Activity {
         setContentView(R.layout.activity_cutpaste);
 
 		// The ad starts loading here, so it has a chance to be ready by the time the user cuts.
-		LoadFBInterestial();
+		loadFBInterstitial();
 
 		ImageView close_zoom_pan = (ImageView) findViewById(R.id.close_zoom_pan);
 		close_zoom_pan.setOnClickListener(new CloseZoomPanListener(close_zoom_pan));
@@ -165,7 +165,7 @@ public class CutImageActivity extends Activity {
 		// therefore has to come after those are set above.
 		initImg();
         // Both branches build the same dialog, so the SDK level has no effect here.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             featherDialogBuilder = new AlertDialog.Builder(this);
         } else {
             featherDialogBuilder = new AlertDialog.Builder(this);
@@ -214,21 +214,20 @@ public class CutImageActivity extends Activity {
 	 */
 	private static Bitmap resize(Bitmap image, int maxWidth, int maxHeight) {
 		if (maxHeight > 0 && maxWidth > 0) {
-			int width1 = image.getWidth();
-			int height1 = image.getHeight();
-			float ratioBitmap = (float) width1 / (float) height1;
-			float ratioMax = (float) maxWidth / (float) maxHeight;
+			int width = image.getWidth();
+			int height = image.getHeight();
+			float ratioBitmap = (float) width / height;
+			float ratioMax = (float) maxWidth / maxHeight;
 
 			int finalWidth = maxWidth;
 			int finalHeight = maxHeight;
 			if (ratioMax > ratioBitmap) {
-				finalWidth = (int) ((float) maxHeight * ratioBitmap);
+				finalWidth = (int) (maxHeight * ratioBitmap);
 			} else {
-				finalHeight = (int) ((float) maxWidth / ratioBitmap);
+				finalHeight = (int) (maxWidth / ratioBitmap);
 			}
-			image = Bitmap.createScaledBitmap(image, finalWidth, finalHeight,
+			return Bitmap.createScaledBitmap(image, finalWidth, finalHeight,
 					true);
-			return image;
 		} else {
 			return image;
 		}
@@ -236,8 +235,6 @@ public class CutImageActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
-
 		return true;
 	}
 
@@ -245,9 +242,9 @@ public class CutImageActivity extends Activity {
 	 * Masks the picked image with the path in SomeView.points. crop=true keeps the inside of the
 	 * path (SRC_IN), and false keeps the outside (SRC_OUT).
 	 */
-	public void setCropImg(boolean crop1, float heightratio,
+	public void setCropImg(boolean crop, float heightratio,
 			float widthratio, String uriimage) {
-		this.crop = crop1;
+		this.crop = crop;
 		this.heightratio = heightratio;
 		this.widthratio = widthratio;
 		imageUri = Uri.parse(uriimage);
@@ -405,7 +402,7 @@ public class CutImageActivity extends Activity {
 					Matrix matrix = new Matrix();
 					// The rotation matrix is built but never applied to m_bitmap1.
 					matrix.postRotate(rotate);
-					sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(tempFile)));
+					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(tempFile)));
 
 					initImg();
 				} catch (Exception e) {
@@ -494,7 +491,7 @@ public class CutImageActivity extends Activity {
                 }
                 startActivity(new Intent(getApplicationContext(),
                         MainActivity.class));
-				showFBInterestial();
+				showFBInterstitial();
                 // Reloads the saved cut from cropingView.getUrl() and fits it in a square of half
                 // the screen width, keeping its aspect ratio. For example, 1080 and a 200x100 cut
                 // give 540x270.
