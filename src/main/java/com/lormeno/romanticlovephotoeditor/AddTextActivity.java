@@ -77,13 +77,13 @@ public class AddTextActivity extends AppCompatActivity {
             "fonts15.ttf", "fonts16.ttf", "fonts17.TTF", "fonts18.TTF", "fonts19.TTF", "fonts20.TTF"};
     private static int columnWidth = 80;
     private int width = 0;
-    int [] eye_id4 = {R.drawable.sy1, R.drawable.sy2, R.drawable.sy3, R.drawable.sy4, R.drawable.sy5, R.drawable.sy6,
+    int [] pattern_id4 = {R.drawable.sy1, R.drawable.sy2, R.drawable.sy3, R.drawable.sy4, R.drawable.sy5, R.drawable.sy6,
             R.drawable.sy7, R.drawable.sy8, R.drawable.sy9, R.drawable.sy10};
 
-    int [] eye_id5 = {R.drawable.candy2, R.drawable.sy11, R.drawable.sy12, R.drawable.sy13, R.drawable.sy14, R.drawable.sy15,
+    int [] pattern_id5 = {R.drawable.candy2, R.drawable.sy11, R.drawable.sy12, R.drawable.sy13, R.drawable.sy14, R.drawable.sy15,
             R.drawable.sy16, R.drawable.sy17, R.drawable.sy18, R.drawable.sy19, R.drawable.sy20};
 
-    int [] eye_id6 = {R.drawable.sy21, R.drawable.sy22, R.drawable.sy23, R.drawable.sy24, R.drawable.sy25, R.drawable.sy26,
+    int [] pattern_id6 = {R.drawable.sy21, R.drawable.sy22, R.drawable.sy23, R.drawable.sy24, R.drawable.sy25, R.drawable.sy26,
             R.drawable.sy27, R.drawable.sy28, R.drawable.sy29, R.drawable.sy30};
 
 
@@ -106,8 +106,8 @@ public class AddTextActivity extends AppCompatActivity {
         // size, color, shader and shadow applied to edittext.
         final TextView textView = new TextView(this);
         edittext = (EditText) findViewById(R.id.edittext);
-        // This local imm is separate from the field set on line 98. The done handler uses the
-        // field.
+        // This local imm is separate from the field set at the top of this method. The done
+        // handler uses the field.
         final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(edittext, InputMethodManager.SHOW_FORCED);
 
@@ -266,9 +266,9 @@ public class AddTextActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 iscolor = false;
-                // The position indexes eye_id4 directly. Adapter4 takes its count from the same
-                // array, so positions stay in range.
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), eye_id4 [position]);
+                // The position indexes pattern_id4 directly. Adapter4 takes its count from the
+                // same array, so positions stay in range.
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), pattern_id4 [position]);
                 // REPEAT tiles the pattern bitmap, so it covers glyphs of any size.
                 shader = new BitmapShader(bitmap,Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
 
@@ -288,8 +288,8 @@ public class AddTextActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 iscolor = false;
-                // Indexes eye_id5. Adapter5 sizes itself from the same array.
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), eye_id5 [position]);
+                // Indexes pattern_id5. Adapter5 sizes itself from the same array.
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), pattern_id5 [position]);
                 shader = new BitmapShader(bitmap,Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
 
                 edittext.getPaint().setShader(shader);
@@ -306,8 +306,8 @@ public class AddTextActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 iscolor = false;
-                // Indexes eye_id6. Adapter6 sizes itself from the same array.
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), eye_id6 [position]);
+                // Indexes pattern_id6. Adapter6 sizes itself from the same array.
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), pattern_id6 [position]);
                 shader = new BitmapShader(bitmap,Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
 
                 edittext.getPaint().setShader(shader);
@@ -580,7 +580,8 @@ public class AddTextActivity extends AppCompatActivity {
         iv_done = (ImageView) findViewById(R.id.iv_done);
 
         final TextView txtEnteredText = (TextView) findViewById(R.id.txtEnteredText);
-        // The cache has to be enabled before buildDrawingCache on line 559 can produce a bitmap.
+        // The cache has to be enabled before buildDrawingCache in the done handler can produce a
+        // bitmap.
         txtEnteredText.setDrawingCacheEnabled(true);
         iv_done.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -614,7 +615,8 @@ public class AddTextActivity extends AppCompatActivity {
                     }
 
                     // The cache bitmap is copied through an ImageView into a new bitmap before
-                    // line 564 turns the cache off. Turning it off discards the cache bitmap.
+                    // setDrawingCacheEnabled(false) turns the cache off. Turning it off discards the
+                    // cache bitmap.
                     ImageView textImg = new ImageView(AddTextActivity.this);
                     // All styling above must be applied before this line. The view is laid out again
                     // at its width, as tall as its new text up to the screen height, so the cache
@@ -666,39 +668,28 @@ public class AddTextActivity extends AppCompatActivity {
 
         for (int h = 0; h <= 360; h += 20) {
 
-            int color = HSVColor((float) h, (float) 1.0, (float) 1.0);
-
-            colors.add(color);
+            colors.add(HSVColor(h, 1.0f, 1.0f));
         }
 
 
         for (int h = 0; h <= 360; h += 20) {
 
-            int color25 = HSVColor((float) h, (float) 0.25, (float) 1.0);
-            int color50 = HSVColor((float) h, (float) 0.50, (float) 1.0);
-            int color75 = HSVColor((float) h, (float) 0.75, (float) 1.0);
-
-            colors.add(color25);
-            colors.add(color50);
-            colors.add(color75);
+            colors.add(HSVColor(h, 0.25f, 1.0f));
+            colors.add(HSVColor(h, 0.50f, 1.0f));
+            colors.add(HSVColor(h, 0.75f, 1.0f));
         }
 
         for (int h = 0; h <= 360; h += 20) {
 
-            int color50new1 = HSVColor((float) h, (float) 1.0, (float) 0.50);
-            int color50new2 = HSVColor((float) h, (float) 1.0, (float) 0.75);
-
-            colors.add(color50new1);
-            colors.add(color50new2);
+            colors.add(HSVColor(h, 1.0f, 0.50f));
+            colors.add(HSVColor(h, 1.0f, 0.75f));
         }
 
         // The float step adds up rounding error. Whether the last gray lands exactly on 1.0
         // depends on that rounding.
-        for (float g = (float) 0.0; g <= 1.0F; g += 0.10F) {
+        for (float g = 0.0f; g <= 1.0F; g += 0.10F) {
 
-            int colorGray2 = HSVColor((float) 0, (float) 0, g);
-
-            colors.add(colorGray2);
+            colors.add(HSVColor(0, 0, g));
         }
 
 
@@ -712,9 +703,7 @@ public class AddTextActivity extends AppCompatActivity {
     public static int HSVColor(float hueAngle, float saturationPercent, float valuePercent) {
 
         float[] hsv = {hueAngle, saturationPercent, valuePercent};
-        int color = Color.HSVToColor(255, hsv);
-
-        return color;
+        return Color.HSVToColor(255, hsv);
     }
 
     /**
@@ -724,7 +713,6 @@ public class AddTextActivity extends AppCompatActivity {
      * used as they are.
      */
     public static Bitmap loadBitmapFromView(final View v) {
-        Bitmap result;
         if (v.getMeasuredHeight() <= 0) {
             v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -732,16 +720,14 @@ public class AddTextActivity extends AppCompatActivity {
             c = new Canvas(b);
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
             v.draw(c);
-            result = b;
         }
         else {
             b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
             c = new Canvas(b);
             v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
             v.draw(c);
-            result = b;
         }
-        return result;
+        return b;
     }
 
     /**
@@ -818,7 +804,7 @@ public class AddTextActivity extends AppCompatActivity {
 
     private class Adapter6 extends BaseAdapter {
 
-        private final int  [] IMAGE_URLS = eye_id6;
+        private final int  [] IMAGE_IDS = pattern_id6;
 
         private LayoutInflater inflater;
         Context context;
@@ -830,7 +816,7 @@ public class AddTextActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return IMAGE_URLS.length;
+            return IMAGE_IDS.length;
         }
 
 
@@ -864,7 +850,7 @@ public class AddTextActivity extends AppCompatActivity {
             // the error image is not seen. A recycled view is made visible again on the next
             // successful load.
             Picasso.with(context)
-                    .load(IMAGE_URLS[position])
+                    .load(IMAGE_IDS[position])
                     .error(R.mipmap.ic_launcher)
                     .fit()
 
@@ -887,7 +873,7 @@ public class AddTextActivity extends AppCompatActivity {
 }
     private class Adapter5 extends BaseAdapter {
 
-        private final int  [] IMAGE_URLS = eye_id5;
+        private final int  [] IMAGE_IDS = pattern_id5;
         private LayoutInflater inflater;
         Context context;
 
@@ -898,7 +884,7 @@ public class AddTextActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return IMAGE_URLS.length;
+            return IMAGE_IDS.length;
         }
 
 
@@ -926,7 +912,7 @@ public class AddTextActivity extends AppCompatActivity {
             }
 
             Picasso.with(context)
-                    .load(IMAGE_URLS[position])
+                    .load(IMAGE_IDS[position])
                     .error(R.mipmap.ic_launcher)
                     .fit()
 
@@ -949,7 +935,7 @@ public class AddTextActivity extends AppCompatActivity {
     }
     private class Adapter4 extends BaseAdapter {
 
-        private final int  [] IMAGE_URLS = eye_id4;
+        private final int  [] IMAGE_IDS = pattern_id4;
         private LayoutInflater inflater;
         Context context;
 
@@ -961,7 +947,7 @@ public class AddTextActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return IMAGE_URLS.length;
+            return IMAGE_IDS.length;
         }
 
 
@@ -989,7 +975,7 @@ public class AddTextActivity extends AppCompatActivity {
             }
 
             Picasso.with(context)
-                    .load(IMAGE_URLS[position])
+                    .load(IMAGE_IDS[position])
                     .error(R.mipmap.ic_launcher)
                     .fit()
 
